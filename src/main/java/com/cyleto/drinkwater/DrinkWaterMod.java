@@ -109,7 +109,11 @@ public final class DrinkWaterMod {
 
     private void drinkWater$copyFallbackDataOnClone(PlayerEvent.Clone event) {
         // Clone fires for the new player entity after death or a dimension return; without this,
-        // fallback thirst would restart from full.
+        // thirst would restart from full. Mixin players copy their own state, fallback players
+        // their persistent data.
+        if (event.getEntity() instanceof ThirstAccess next && event.getOriginal() instanceof ThirstAccess original) {
+            next.drinkWater$copyFrom(original);
+        }
         ThirstCompat.copyFallbackData(event.getOriginal(), event.getEntity());
     }
 

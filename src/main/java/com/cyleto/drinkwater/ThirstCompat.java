@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 // Players without ThirstAccess keep their thirst state in persistent data instead.
 public final class ThirstCompat {
@@ -158,7 +159,7 @@ public final class ThirstCompat {
         // ticks.
         if (thirst <= ThirstConstants.CRITICAL_THIRST) {
             damageTicks++;
-            if (damageTicks >= ThirstConstants.DAMAGE_INTERVAL && player.level() instanceof ServerLevel serverLevel) {
+            if (damageTicks >= ThirstConstants.DAMAGE_INTERVAL && ((Level) player.level()) instanceof ServerLevel serverLevel) {
                 damageTicks = 0;
                 player.hurtServer(serverLevel, player.damageSources().starve(), ThirstConstants.DAMAGE_AMOUNT);
             }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 26.1, not the real game: written from the mod's calls.
+package net.minecraft.world.damagesource;
+
+public record DamageSource(String msgId) {
+}
