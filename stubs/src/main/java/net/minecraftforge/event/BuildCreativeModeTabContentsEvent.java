@@ -9,16 +9,10 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class BuildCreativeModeTabContentsEvent {
     public static final EventBus<BuildCreativeModeTabContentsEvent> BUS = EventBus.create(BuildCreativeModeTabContentsEvent.class);
-    private final CreativeModeTab tab;
     private final Entries entries;
 
     public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, List<ItemStack> entries) {
-        this.tab = tab;
         this.entries = new Entries(entries);
-    }
-
-    public CreativeModeTab getTab() {
-        return tab;
     }
 
     public Entries getEntries() {

@@ -53,10 +53,6 @@ public class Component {
         return style;
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     /** The plain text: this part, translated where it is a key, then the siblings. */
     public String getString() {
         StringBuilder builder = new StringBuilder(args == null ? text : Language.format(text, args));

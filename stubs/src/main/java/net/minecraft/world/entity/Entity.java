@@ -68,10 +68,6 @@ public abstract class Entity {
         return persistentData;
     }
 
-    public Vec3 position() {
-        return position;
-    }
-
     public double getX() {
         return position.x;
     }

@@ -48,10 +48,6 @@ public final class ItemStack {
         return isEmpty() ? null : item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void shrink(int amount) {
         count -= amount;
     }

@@ -9,13 +9,11 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final Block block;
     private final Fluid fluid;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
     }
 
@@ -34,17 +32,13 @@ public class ClipContext {
         return to;
     }
 
-    public Block block() {
-        return block;
-    }
-
     public Fluid fluid() {
         return fluid;
     }
 
-    /** Every block of the stand-in world is a full cube, so its outline and collider are the same. */
+    /** Every block of the stand-in world is a full cube: its outline is the cube. */
     public enum Block {
-        OUTLINE, COLLIDER
+        OUTLINE
     }
 
     public enum Fluid {

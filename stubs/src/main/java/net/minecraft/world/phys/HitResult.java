@@ -10,11 +10,7 @@ public abstract class HitResult {
 
     public abstract Type getType();
 
-    public Vec3 getLocation() {
-        return location;
-    }
-
     public enum Type {
-        MISS, BLOCK, ENTITY
+        MISS, BLOCK
     }
 }
