@@ -147,10 +147,10 @@ public final class Main {
     /** A tap uses once; down holds the key (use now, then the game repeats it); up lets go. */
     private static void use(Minecraft minecraft, String how) {
         minecraft.options.keyUse.setDown(how.equals("down"));
-        if (how.equals("up")) {
-            minecraft.tick();
-        } else {
+        if (!how.equals("up")) {
             minecraft.startUseItem();
+        } else if (minecraft.player.isUsingItem()) {
+            minecraft.gameMode.releaseUsingItem(minecraft.player);
         }
     }
 
