@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 
 import org.junit.jupiter.api.Test;
@@ -73,8 +72,8 @@ class WaterTest extends GameTestBase {
     void useOnAClickedStillWaterBlockFills() throws Exception {
         ServerPlayer player = player();
         holdFlask(4);
-        BlockHitResult water = new BlockHitResult(new Vec3(2.5D, 64.0D, 0.5D), new BlockPos(2, 63, 0), false);
-        BlockHitResult flowing = new BlockHitResult(new Vec3(-1.5D, 64.0D, 0.5D), new BlockPos(-2, 63, 0), false);
+        BlockHitResult water = new BlockHitResult(new BlockPos(2, 63, 0), false);
+        BlockHitResult flowing = new BlockHitResult(new BlockPos(-2, 63, 0), false);
         assertEquals(InteractionResult.SUCCESS, player.gameMode.useItemOn(player, player.level(), flask(), InteractionHand.MAIN_HAND, water));
         assertEquals(InteractionResult.PASS, player.gameMode.useItemOn(player, player.level(), flask(), InteractionHand.MAIN_HAND, flowing));
         assertEquals(5, WaterActionHelper.getWaterAmount(flask()));

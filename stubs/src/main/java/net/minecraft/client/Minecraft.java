@@ -104,7 +104,6 @@ public class Minecraft {
 
     /** Uses the targeted block with each hand, else the item in it, until one use takes effect. */
     public void startUseItem() {
-        pick();
         rightClickDelay = 4;
         for (InteractionHand hand : InteractionHand.values()) {
             if (hitResult instanceof BlockHitResult blockHit && blockHit.getType() == HitResult.Type.BLOCK

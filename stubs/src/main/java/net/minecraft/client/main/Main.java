@@ -85,7 +85,7 @@ public final class Main {
             case "underwater" -> player.setUnderWater(on);
             case "fire" -> player.setOnFire(on);
             case "rain" -> server.overworld().setRaining(on);
-            case "look" -> look(minecraft, player, arg);
+            case "look" -> look(player, arg);
             case "hold" -> player.setItemInHand(InteractionHand.MAIN_HAND, stackNamed(arg));
             case "use" -> use(minecraft, arg);
             case "gamemode" -> player.setGameMode(GameType.valueOf(arg.toUpperCase(Locale.ROOT)));
@@ -115,8 +115,8 @@ public final class Main {
         minecraft.syncPlayer();
     }
 
-    /** Turns the player (client and server) to a point of the fixed world, or up at the sky. */
-    private static void look(Minecraft minecraft, ServerPlayer player, String target) {
+    /** Turns the player (the client follows at the line's sync) to a point of the fixed world, or up at the sky. */
+    private static void look(ServerPlayer player, String target) {
         Vec3 point = switch (target) {
             case "water" -> new Vec3(2.5D, 63.0D, 0.5D);
             case "flowing" -> new Vec3(-1.5D, 63.0D, 0.5D);
@@ -127,7 +127,6 @@ public final class Main {
         float yaw = (float) Math.toDegrees(Math.atan2(-view.x, view.z));
         float pitch = (float) Math.toDegrees(Math.atan2(-view.y, Math.sqrt(view.x * view.x + view.z * view.z)));
         player.setRot(yaw, pitch);
-        minecraft.player.setRot(yaw, pitch);
     }
 
     private static ItemStack stackNamed(String name) {
@@ -148,6 +147,8 @@ public final class Main {
     private static void use(Minecraft minecraft, String how) {
         minecraft.options.keyUse.setDown(how.equals("down"));
         if (!how.equals("up")) {
+            // The client picks its target each tick; a use typed between ticks picks it first.
+            minecraft.pick();
             minecraft.startUseItem();
         } else if (minecraft.player.isUsingItem()) {
             minecraft.gameMode.releaseUsingItem(minecraft.player);

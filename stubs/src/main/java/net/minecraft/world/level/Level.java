@@ -66,7 +66,7 @@ public abstract class Level {
         while (t <= 1.0D) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
             if (isSolid(pos) || context.fluid().canPick(getFluidState(pos))) {
-                return new BlockHitResult(from.add(delta.scale(t)), pos, false);
+                return new BlockHitResult(pos, false);
             }
             int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
             t = next[axis];

@@ -7,14 +7,14 @@ public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
-        super(location);
+    public BlockHitResult(BlockPos blockPos, boolean miss) {
         this.blockPos = blockPos;
         this.miss = miss;
     }
 
-    public static BlockHitResult miss(Vec3 location) {
-        return new BlockHitResult(location, BlockPos.containing(location.x, location.y, location.z), true);
+    /** A miss names the block the ray ended in. */
+    public static BlockHitResult miss(Vec3 end) {
+        return new BlockHitResult(BlockPos.containing(end.x, end.y, end.z), true);
     }
 
     public BlockPos getBlockPos() {
