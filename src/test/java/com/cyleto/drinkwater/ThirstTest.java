@@ -78,6 +78,19 @@ class ThirstTest extends GameTestBase {
         assertEquals(0.1F, player().getSpeed(), 1.0E-6F);
     }
 
+    /** The client decides its own sprint and speed, from the synced thirst. */
+    @Test
+    void exhaustionAppliesToTheClientPlayer() throws Exception {
+        run("/waterlevel 2", "sprint on", "tick", "/waterlevel 1");
+        game.syncPlayer();
+        game.player.setSprintKeyDown(true);
+        game.player.tick();
+        assertFalse(game.player.isSprinting());
+        assertFalse(game.player.hasEnoughFoodToDoExhaustiveManoeuvres());
+        assertEquals(0.1F * 0.78F, game.player.getSpeed(), 1.0E-6F);
+        assertEquals(0.02F * 0.78F, game.player.getFlyingSpeed(), 1.0E-6F);
+    }
+
     @Test
     void thirstAndCountersSurviveRejoinAndDeath() throws Exception {
         run("/waterlevel 7", "walk on", "tick 500", "rejoin", "walk on", "tick 700");

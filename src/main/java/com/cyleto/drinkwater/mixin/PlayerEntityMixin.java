@@ -118,7 +118,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
             drinkWater$drinkCooldownTicks--;
         }
 
-        if (!player.isCreative() && drinkWater$storedThirst <= 1 && player.isSprinting()) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1 && player.isSprinting()) {
             player.setSprinting(false);
         }
 
@@ -312,7 +312,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     private void drinkWater$blockSprintingWhileThirsty(CallbackInfoReturnable<Boolean> cir) {
         Player player = (Player) (Object) this;
         // Returning false here stops the player from starting a sprint at thirst 1 or 0.
-        if (!player.isCreative() && drinkWater$storedThirst <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
             cir.setReturnValue(false);
         }
     }
@@ -320,7 +320,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     @Inject(method = "getSpeed", at = @At("RETURN"), cancellable = true)
     private void drinkWater$limitMovementSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
         Player player = (Player) (Object) this;
-        if (!player.isCreative() && drinkWater$storedThirst <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
             // Scales speed to 78%, so 0.1 becomes 0.078.
             cir.setReturnValue(cir.getReturnValueF() * 0.78F);
         }
@@ -329,7 +329,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     @Inject(method = "getFlyingSpeed", at = @At("RETURN"), cancellable = true)
     private void drinkWater$limitGroundSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
         Player player = (Player) (Object) this;
-        if (!player.isCreative() && drinkWater$storedThirst <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
             // Applies the same 78% scaling to flying speed.
             cir.setReturnValue(cir.getReturnValueF() * 0.78F);
         }
