@@ -2,7 +2,6 @@ package com.cyleto.drinkwater.mixin;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.cyleto.drinkwater.ThirstAccess;
 
 import java.net.URI;
@@ -43,7 +42,7 @@ public abstract class CommandManagerMixin {
      */
     @Inject(method = "<init>", at = @At("TAIL"))
     private void drinkWater$registerCommand(Commands.CommandSelection environment, CommandBuildContext registryAccess, CallbackInfo ci) {
-        this.dispatcher.register((LiteralArgumentBuilder) (Object)
+        this.dispatcher.register(
                 Commands.literal("water")
                 .then(Commands.literal("help")
                     .executes(context -> {
@@ -60,7 +59,7 @@ public abstract class CommandManagerMixin {
                         return 1;
                     })));
 
-        this.dispatcher.register((LiteralArgumentBuilder) (Object)
+        this.dispatcher.register(
                 Commands.literal("waterlevel")
                 .requires(CommandManagerMixin::drinkWater$isOpSource)
                 .then(Commands.argument("number", IntegerArgumentType.integer(0, 20))

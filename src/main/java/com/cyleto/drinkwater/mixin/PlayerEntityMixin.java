@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.storage.ValueInput;
@@ -79,19 +78,19 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
      * when Player's static initializer finishes.
      */
     @Inject(method = "<clinit>", at = @At("TAIL"))
-    private static void drinkWater$registerDataAccessors(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private static void drinkWater$registerDataAccessors(CallbackInfo ci) {
         DRINKWATER$THIRST = SynchedEntityData.defineId(Player.class, EntityDataSerializers.INT);
         DRINKWATER$SOURCE_DRINK_ANIMATION = SynchedEntityData.defineId(Player.class, EntityDataSerializers.INT);
     }
 
     @Inject(method = "defineSynchedData", at = @At("TAIL"))
-    private void drinkWater$initDataTracker(SynchedEntityData.Builder builder, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void drinkWater$initDataTracker(SynchedEntityData.Builder builder, CallbackInfo ci) {
         builder.define(DRINKWATER$THIRST, 20);
         builder.define(DRINKWATER$SOURCE_DRINK_ANIMATION, 0);
     }
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
-    private void drinkWater$readFromData(ValueInput view, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void drinkWater$readFromData(ValueInput view, CallbackInfo ci) {
         // Clamping keeps hand-edited or corrupt saves inside 0..20, and negative tick counters are
         // raised to 0.
         drinkWater$storedThirst = Mth.clamp(view.getIntOr("DrinkWaterThirst", 20), 0, 20);
@@ -103,14 +102,14 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
-    private void drinkWater$writeToData(ValueOutput view, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void drinkWater$writeToData(ValueOutput view, CallbackInfo ci) {
         view.putInt("DrinkWaterThirst", drinkWater$storedThirst);
         view.putInt("DrinkWaterDrainTicks", drinkWater$drainTicks);
         view.putInt("DrinkWaterDamageTicks", drinkWater$damageTicks);
     }
 
     @Inject(method = "tick", at = @At("TAIL"))
-    private void drinkWater$tick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void drinkWater$tick(CallbackInfo ci) {
         Player player = (Player) (Object) this;
         // The cooldown and sprint cut run before the client-side return, so they apply on both
         // sides.
@@ -170,9 +169,8 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
             drinkWater$damageTicks++;
             if (drinkWater$damageTicks >= 80) {
                 drinkWater$damageTicks = 0;
-                DamageSource damageSource = player.damageSources().starve();
                 if (player.level() instanceof ServerLevel serverWorld) {
-                    player.hurtServer(serverWorld, damageSource, 1.0F);
+                    player.hurtServer(serverWorld, player.damageSources().starve(), 1.0F);
                 }
             }
         } else {
@@ -327,7 +325,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     }
 
     @Inject(method = "getFlyingSpeed", at = @At("RETURN"), cancellable = true)
-    private void drinkWater$limitGroundSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
+    private void drinkWater$limitFlyingSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
         Player player = (Player) (Object) this;
         if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
             // Applies the same 78% scaling to flying speed.
@@ -373,8 +371,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
             return;
         }
         drinkWater$updateSourceDrink(serverPlayer);
-        boolean usingWaterFlask = WaterActionHelper.isUsingWaterFlask(player);
-        if (!usingWaterFlask) {
+        if (!WaterActionHelper.isUsingWaterFlask(player)) {
             drinkWater$usingWaterFlask = false;
             drinkWater$waterFlaskEffectTicks = 0;
             return;
