@@ -39,7 +39,7 @@ public final class WaterActionHelper {
     /** Creates the custom-data tag holding the water amount, clamped to 0..10. */
     public static CustomData createWaterData(int initialAmount) {
         CompoundTag nbt = new CompoundTag();
-        nbt.putInt(WATER_AMOUNT_KEY, Mth.clamp(initialAmount, 0, 10));
+        nbt.putInt(WATER_AMOUNT_KEY, Mth.clamp(initialAmount, 0, ThirstConstants.FLASK_MAX_WATER));
         return CustomData.of(nbt);
     }
 
@@ -51,11 +51,11 @@ public final class WaterActionHelper {
         }
         // Clamped on read too, so a stored value outside 0..10 still reads in range; a missing key
         // reads as 0.
-        return Mth.clamp(data.copyTag().getIntOr(WATER_AMOUNT_KEY, 0), 0, 10);
+        return Mth.clamp(data.copyTag().getIntOr(WATER_AMOUNT_KEY, 0), 0, ThirstConstants.FLASK_MAX_WATER);
     }
 
     public static void setWaterAmount(ItemStack stack, int amount) {
-        int clampedAmount = Mth.clamp(amount, 0, 10);
+        int clampedAmount = Mth.clamp(amount, 0, ThirstConstants.FLASK_MAX_WATER);
         // Only the water key is rewritten and other keys in the custom data are kept. The model
         // data is set in the same step so the fill stage shown always matches the stored amount.
         CustomData.update(DataComponents.CUSTOM_DATA, stack, nbt -> nbt.putInt(WATER_AMOUNT_KEY, clampedAmount));
@@ -159,13 +159,13 @@ public final class WaterActionHelper {
             return 0.0F;
         }
         // The source drink animation runs for 60 ticks.
-        return Mth.clamp((60 - remainingTicks) / 60.0F, 0.0F, 1.0F);
+        return Mth.clamp((ThirstConstants.SOURCE_DRINK_ANIMATION_TICKS - remainingTicks) / (float) ThirstConstants.SOURCE_DRINK_ANIMATION_TICKS, 0.0F, 1.0F);
     }
 
     /** Stores the water amount as the model's float value so the item model can pick a fill stage. */
     public static CustomModelData createFlaskModelData(int waterAmount) {
         // An amount of 7 becomes the float 7.0, the first float value in the model data.
-        float stage = Mth.clamp(waterAmount, 0, 10);
+        float stage = Mth.clamp(waterAmount, 0, ThirstConstants.FLASK_MAX_WATER);
         return new CustomModelData(List.of(stage), List.of(), List.of(), List.of());
     }
 

@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.client;
 
 import com.cyleto.drinkwater.ThirstCompat;
+import com.cyleto.drinkwater.ThirstConstants;
 import com.cyleto.drinkwater.WaterActionHelper;
 import com.cyleto.drinkwater.item.WaterFlaskItem;
 
@@ -56,9 +57,9 @@ public final class DrinkWaterHudFallback {
         int startX = width / 2 + 10;
         int y = getThirstHudY(height, progress);
         // Flips every 6 ticks while thirst is 2 or lower.
-        boolean pulse = thirst <= 2 && player.tickCount / 6 % 2 == 0;
+        boolean pulse = thirst <= ThirstConstants.CRITICAL_THIRST && player.tickCount / 6 % 2 == 0;
 
-        for (int index = 0; index < 10; index++) {
+        for (int index = 0; index < ThirstConstants.HUD_DROPLETS; index++) {
             int dropletThirst = index * 2;
             // Each droplet covers two thirst points. For example, thirst 7 gives droplets 0–2
             // full, droplet 3 half and the rest empty.
@@ -73,7 +74,7 @@ public final class DrinkWaterHudFallback {
      * at thirst 1 or lower. Skipped while underwater or while the air supply is not full.
      */
     private static void drawDehydrationOverlay(GuiGraphicsExtractor context, Player player, int width, int height, int thirst, int age) {
-        if (player.isUnderWater() || player.getAirSupply() < player.getMaxAirSupply() || thirst > 2) {
+        if (player.isUnderWater() || player.getAirSupply() < player.getMaxAirSupply() || thirst > ThirstConstants.CRITICAL_THIRST) {
             return;
         }
 
@@ -156,15 +157,15 @@ public final class DrinkWaterHudFallback {
 
         // After the 3 px insets the inner width is 188. With 4 water that gives round(75.2) = 75
         // px.
-        int fillWidth = Math.round(barWidth * waterAmount / 10.0F);
+        int fillWidth = Math.round(barWidth * waterAmount / (float) ThirstConstants.FLASK_MAX_WATER);
         if (fillWidth > 0) {
             context.fill(x, y, x + fillWidth, y + barHeight, 0xFF3196CC);
             context.fill(x, y, x + fillWidth, y + 1, 0xAACDF6FF);
             context.fill(x, y + barHeight - 1, x + fillWidth, y + barHeight, 0xFF1E638D);
         }
 
-        for (int marker = 1; marker < 10; marker++) {
-            int markerX = x + Math.round(barWidth * marker / 10.0F);
+        for (int marker = 1; marker < ThirstConstants.FLASK_MAX_WATER; marker++) {
+            int markerX = x + Math.round(barWidth * marker / (float) ThirstConstants.FLASK_MAX_WATER);
             context.fill(markerX, y, markerX + 1, y + barHeight, 0x2CCFE7F0);
         }
     }

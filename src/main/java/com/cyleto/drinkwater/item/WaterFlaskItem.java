@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.item;
 
 import com.cyleto.drinkwater.ThirstCompat;
+import com.cyleto.drinkwater.ThirstConstants;
 import com.cyleto.drinkwater.WaterActionHelper;
 
 import java.util.function.Consumer;
@@ -53,7 +54,7 @@ public final class WaterFlaskItem extends Item {
         if (hitResult.getType() != HitResult.Type.MISS && hitResult.getType() == HitResult.Type.BLOCK) {
             if (WaterActionHelper.isStillWater(world, hitResult.getBlockPos())) {
                 // A full flask aimed at source water returns PASS here, so no drink starts either.
-                if (WaterActionHelper.getWaterAmount(stack) < 10) {
+                if (WaterActionHelper.getWaterAmount(stack) < ThirstConstants.FLASK_MAX_WATER) {
                     // Only the server changes the stack. The client still returns SUCCESS, so the
                     // swing shows on both sides.
                     if (!world.isClientSide()) {
@@ -67,7 +68,7 @@ public final class WaterFlaskItem extends Item {
         }
 
         // No source water → don't drink unnecessarily
-        if (!world.isClientSide() && ThirstCompat.getThirstLevel(user) >= 20) {
+        if (!world.isClientSide() && ThirstCompat.getThirstLevel(user) >= ThirstConstants.MAX_THIRST) {
             return InteractionResult.PASS;
         }
         if (WaterActionHelper.getWaterAmount(stack) <= 0) {
@@ -83,7 +84,7 @@ public final class WaterFlaskItem extends Item {
     public InteractionResult useOn(UseOnContext context) {
         if (WaterActionHelper.isStillWater(context.getLevel(), context.getClickedPos())) {
             ItemStack stack = context.getItemInHand();
-            if (WaterActionHelper.getWaterAmount(stack) < 10) {
+            if (WaterActionHelper.getWaterAmount(stack) < ThirstConstants.FLASK_MAX_WATER) {
                 if (!context.getLevel().isClientSide()) {
                     WaterActionHelper.fillFlask(stack);
                     if (context.getPlayer() != null) {
@@ -105,7 +106,7 @@ public final class WaterFlaskItem extends Item {
                 && !player.isSwimming() && !player.isUnderWater()) {
             // Each finished use asks the helper to drink 6 units from this stack in the hand being
             // used.
-            WaterActionHelper.tryDrinkStoredWater(player, player.getUsedItemHand(), stack, 6);
+            WaterActionHelper.tryDrinkStoredWater(player, player.getUsedItemHand(), stack, ThirstConstants.FLASK_DRINK_AMOUNT);
         }
         return stack;
     }
@@ -117,7 +118,7 @@ public final class WaterFlaskItem extends Item {
 
     @Override
     public int getUseDuration(ItemStack stack, LivingEntity user) {
-        return 20;
+        return ThirstConstants.FLASK_USE_TICKS;
     }
 
     //  Item bar (hidden)
@@ -130,7 +131,7 @@ public final class WaterFlaskItem extends Item {
     @Override
     public int getBarWidth(ItemStack stack) {
         // The bar is 13 pixels wide when full. For example, 5 units gives round(6.5) = 7.
-        return Math.round(13.0f * WaterActionHelper.getWaterAmount(stack) / 10.0f);
+        return Math.round(13.0f * WaterActionHelper.getWaterAmount(stack) / ThirstConstants.FLASK_MAX_WATER);
     }
 
     @Override
@@ -144,7 +145,7 @@ public final class WaterFlaskItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, TooltipDisplay displayComponent, Consumer<Component> textConsumer, TooltipFlag type) {
         int amount = WaterActionHelper.getWaterAmount(stack);
-        textConsumer.accept(Component.translatable("item.drinkwater.water_flask.amount", amount, 10)
+        textConsumer.accept(Component.translatable("item.drinkwater.water_flask.amount", amount, ThirstConstants.FLASK_MAX_WATER)
                 .withStyle(amount == 0 ? ChatFormatting.GRAY : ChatFormatting.AQUA));
     }
 }

@@ -3,6 +3,7 @@ package com.cyleto.drinkwater.mixin;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.cyleto.drinkwater.ThirstAccess;
+import com.cyleto.drinkwater.ThirstConstants;
 
 import java.net.URI;
 
@@ -62,7 +63,7 @@ public abstract class CommandManagerMixin {
         this.dispatcher.register(
                 Commands.literal("waterlevel")
                 .requires(CommandManagerMixin::drinkWater$isOpSource)
-                .then(Commands.argument("number", IntegerArgumentType.integer(0, 20))
+                .then(Commands.argument("number", IntegerArgumentType.integer(0, ThirstConstants.MAX_THIRST))
                     .executes(context -> {
                         int amount = IntegerArgumentType.getInteger(context, "number");
                         // This throws a command error for sources that are not a player, such as
@@ -70,7 +71,7 @@ public abstract class CommandManagerMixin {
                         ServerPlayer player = context.getSource().getPlayerOrException();
                         ((ThirstAccess) player).drinkWater$setThirstLevel(amount);
                         context.getSource().sendSuccess(() -> Component.translatable(
-                            "command.drinkwater.waterlevel.set", amount, 20), false);
+                            "command.drinkwater.waterlevel.set", amount, ThirstConstants.MAX_THIRST), false);
                         // The command result is the new level. For example, /waterlevel 15 yields
                         // 15.
                         return amount;

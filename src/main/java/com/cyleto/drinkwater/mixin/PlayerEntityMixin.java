@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.mixin;
 
 import com.cyleto.drinkwater.ThirstAccess;
+import com.cyleto.drinkwater.ThirstConstants;
 import com.cyleto.drinkwater.WaterActionHelper;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -38,7 +39,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
      * Starts full, so new players and saves without the key begin at 20.
      */
     @Unique
-    private int drinkWater$storedThirst = 20;
+    private int drinkWater$storedThirst = ThirstConstants.MAX_THIRST;
 
     @Unique
     private int drinkWater$drainTicks;
@@ -85,7 +86,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
 
     @Inject(method = "defineSynchedData", at = @At("TAIL"))
     private void drinkWater$initDataTracker(SynchedEntityData.Builder builder, CallbackInfo ci) {
-        builder.define(DRINKWATER$THIRST, 20);
+        builder.define(DRINKWATER$THIRST, ThirstConstants.MAX_THIRST);
         builder.define(DRINKWATER$SOURCE_DRINK_ANIMATION, 0);
     }
 
@@ -93,7 +94,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     private void drinkWater$readFromData(ValueInput view, CallbackInfo ci) {
         // Clamping keeps hand-edited or corrupt saves inside 0..20, and negative tick counters are
         // raised to 0.
-        drinkWater$storedThirst = Mth.clamp(view.getIntOr("DrinkWaterThirst", 20), 0, 20);
+        drinkWater$storedThirst = Mth.clamp(view.getIntOr("DrinkWaterThirst", ThirstConstants.MAX_THIRST), 0, ThirstConstants.MAX_THIRST);
         drinkWater$drainTicks = Math.max(0, view.getIntOr("DrinkWaterDrainTicks", 0));
         drinkWater$damageTicks = Math.max(0, view.getIntOr("DrinkWaterDamageTicks", 0));
         // Without this, clients would keep the default 20 from defineSynchedData instead of the
@@ -117,7 +118,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
             drinkWater$drinkCooldownTicks--;
         }
 
-        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1 && player.isSprinting()) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= ThirstConstants.NO_SPRINT_THRESHOLD && player.isSprinting()) {
             player.setSprinting(false);
         }
 
@@ -128,8 +129,8 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         // In creative, thirst is held at full and all timers and drinking state are cleared every
         // tick.
         if (player.isCreative()) {
-            if (drinkWater$storedThirst != 20) {
-                drinkWater$storedThirst = 20;
+            if (drinkWater$storedThirst != ThirstConstants.MAX_THIRST) {
+                drinkWater$storedThirst = ThirstConstants.MAX_THIRST;
                 drinkWater$syncTrackedThirst();
             }
             drinkWater$drainTicks = 0;
@@ -150,7 +151,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
             // Resetting instead of pausing means a full interval must pass again once drain
             // resumes.
             drinkWater$drainTicks = 0;
-        } else if (drinkWater$stationaryTicks >= 2400) {
+        } else if (drinkWater$stationaryTicks >= ThirstConstants.IDLE_PRESERVE_TICKS) {
             drinkWater$drainTicks = 0;
         } else {
             drinkWater$drainTicks++;
@@ -165,12 +166,12 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
 
         // At 2 or below, the player takes 1 starvation damage every 80 ticks (4 seconds). The
         // counter resets once thirst rises above 2.
-        if (drinkWater$storedThirst <= 2) {
+        if (drinkWater$storedThirst <= ThirstConstants.CRITICAL_THIRST) {
             drinkWater$damageTicks++;
-            if (drinkWater$damageTicks >= 80) {
+            if (drinkWater$damageTicks >= ThirstConstants.DAMAGE_INTERVAL) {
                 drinkWater$damageTicks = 0;
                 if (player.level() instanceof ServerLevel serverWorld) {
-                    player.hurtServer(serverWorld, player.damageSources().starve(), 1.0F);
+                    player.hurtServer(serverWorld, player.damageSources().starve(), ThirstConstants.DAMAGE_AMOUNT);
                 }
             }
         } else {
@@ -200,14 +201,14 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         if (amount <= 0 || drinkWater$drinkCooldownTicks > 0) {
             return false;
         }
-        if (drinkWater$storedThirst >= 20) {
+        if (drinkWater$storedThirst >= ThirstConstants.MAX_THIRST) {
             return false;
         }
 
         drinkWater$setThirst(drinkWater$storedThirst + amount);
         drinkWater$drainTicks = 0;
         drinkWater$damageTicks = 0;
-        drinkWater$drinkCooldownTicks = 20;
+        drinkWater$drinkCooldownTicks = ThirstConstants.DRINK_COOLDOWN_TICKS;
         return true;
     }
 
@@ -248,7 +249,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         if (!(player instanceof ServerPlayer serverPlayer)) {
             return false;
         }
-        if (drinkWater$drinkCooldownTicks > 0 || drinkWater$storedThirst >= 20) {
+        if (drinkWater$drinkCooldownTicks > 0 || drinkWater$storedThirst >= ThirstConstants.MAX_THIRST) {
             return false;
         }
         if (!player.getMainHandItem().isEmpty()) {
@@ -257,13 +258,13 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
 
         // Each accepted call refreshes the keep-alive. If no call arrives, the drink is cancelled
         // on the eighth tick.
-        drinkWater$sourceDrinkKeepAliveTicks = 8;
+        drinkWater$sourceDrinkKeepAliveTicks = ThirstConstants.SOURCE_DRINK_KEEPALIVE_TICKS;
 
         // Only a fresh drink starts the 60-tick animation and start effects. Calls during a
         // running drink only extend the keep-alive.
         if (drinkWater$getSourceDrinkAnimationTicks() <= 0) {
-            drinkWater$setSourceDrinkAnimationTicks(60);
-            drinkWater$sourceDrinkEffectTicks = 10;
+            drinkWater$setSourceDrinkAnimationTicks(ThirstConstants.SOURCE_DRINK_ANIMATION_TICKS);
+            drinkWater$sourceDrinkEffectTicks = ThirstConstants.SOURCE_DRINK_EFFECT_INTERVAL;
             WaterActionHelper.playSourceReachEffects(serverPlayer);
             WaterActionHelper.playDrinkStartEffects(serverPlayer, true);
         }
@@ -279,7 +280,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
 
     @Unique
     private void drinkWater$setThirst(int value) {
-        drinkWater$storedThirst = Mth.clamp(value, 0, 20);
+        drinkWater$storedThirst = Mth.clamp(value, 0, ThirstConstants.MAX_THIRST);
         drinkWater$syncTrackedThirst();
     }
 
@@ -293,15 +294,15 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     private int drinkWater$getDrainInterval(Player player) {
         // Fire and sprinting shorten the interval, and water or rain then raises it to at least
         // 1800. For example, sprinting while on fire gives 700, but the same in rain gives 1800.
-        int interval = 1200;
+        int interval = ThirstConstants.BASE_DRAIN_INTERVAL;
         if (player.isOnFire()) {
-            interval = Math.min(interval, 800);
+            interval = Math.min(interval, ThirstConstants.HOT_DRAIN_INTERVAL);
         }
         if (player.isSprinting()) {
-            interval = Math.min(interval, 700);
+            interval = Math.min(interval, ThirstConstants.SPRINT_DRAIN_INTERVAL);
         }
         if (player.isInWaterOrRain()) {
-            interval = Math.max(interval, 1800);
+            interval = Math.max(interval, ThirstConstants.SOAKED_DRAIN_INTERVAL);
         }
         return interval;
     }
@@ -310,7 +311,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     private void drinkWater$blockSprintingWhileThirsty(CallbackInfoReturnable<Boolean> cir) {
         Player player = (Player) (Object) this;
         // Returning false here stops the player from starting a sprint at thirst 1 or 0.
-        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= ThirstConstants.NO_SPRINT_THRESHOLD) {
             cir.setReturnValue(false);
         }
     }
@@ -318,7 +319,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     @Inject(method = "getSpeed", at = @At("RETURN"), cancellable = true)
     private void drinkWater$limitMovementSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
         Player player = (Player) (Object) this;
-        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= ThirstConstants.NO_SPRINT_THRESHOLD) {
             // Scales speed to 78%, so 0.1 becomes 0.078.
             cir.setReturnValue(cir.getReturnValueF() * 0.78F);
         }
@@ -327,7 +328,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
     @Inject(method = "getFlyingSpeed", at = @At("RETURN"), cancellable = true)
     private void drinkWater$limitFlyingSpeedWhileCritical(CallbackInfoReturnable<Float> cir) {
         Player player = (Player) (Object) this;
-        if (!player.isCreative() && drinkWater$getThirstLevel() <= 1) {
+        if (!player.isCreative() && drinkWater$getThirstLevel() <= ThirstConstants.NO_SPRINT_THRESHOLD) {
             // Applies the same 78% scaling to flying speed.
             cir.setReturnValue(cir.getReturnValueF() * 0.78F);
         }
@@ -349,7 +350,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         // This is the squared horizontal distance, so 0.0004 means at most 0.02 blocks per tick.
         // Vertical movement is ignored.
         double movement = dx * dx + dz * dz;
-        if (movement <= 0.0004) {
+        if (movement <= ThirstConstants.MOVEMENT_EPSILON_SQUARED) {
             drinkWater$stationaryTicks++;
         } else {
             drinkWater$stationaryTicks = 0;
@@ -407,7 +408,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         BlockHitResult waterHit = WaterActionHelper.raycastWater(player.level(), player, ClipContext.Fluid.ANY);
         // Checked every tick, so looking away or picking up an item cancels the drink before it
         // completes.
-        if (drinkWater$sourceDrinkKeepAliveTicks <= 0 || !player.getMainHandItem().isEmpty() || drinkWater$storedThirst >= 20
+        if (drinkWater$sourceDrinkKeepAliveTicks <= 0 || !player.getMainHandItem().isEmpty() || drinkWater$storedThirst >= ThirstConstants.MAX_THIRST
                 || waterHit == null || !WaterActionHelper.isWater(player.level(), waterHit.getBlockPos())) {
             drinkWater$cancelSourceDrink();
             return;
@@ -416,7 +417,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         // After the initial 10 set at start, loop effects play once every 11 ticks.
         if (drinkWater$sourceDrinkEffectTicks <= 0) {
             WaterActionHelper.playDrinkLoopEffects(player, true);
-            drinkWater$sourceDrinkEffectTicks = 10;
+            drinkWater$sourceDrinkEffectTicks = ThirstConstants.SOURCE_DRINK_EFFECT_INTERVAL;
         } else {
             drinkWater$sourceDrinkEffectTicks--;
         }
@@ -425,7 +426,7 @@ public abstract class PlayerEntityMixin implements ThirstAccess {
         // from the source.
         drinkWater$setSourceDrinkAnimationTicks(sourceAnimationTicks - 1);
         if (drinkWater$getSourceDrinkAnimationTicks() <= 0) {
-            WaterActionHelper.tryDrinkFromSource(player, InteractionHand.MAIN_HAND, 5, true);
+            WaterActionHelper.tryDrinkFromSource(player, InteractionHand.MAIN_HAND, ThirstConstants.DIRECT_DRINK_AMOUNT, true);
             drinkWater$cancelSourceDrink();
         }
     }

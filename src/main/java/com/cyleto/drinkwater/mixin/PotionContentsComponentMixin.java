@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.mixin;
 
 import com.cyleto.drinkwater.ThirstAccess;
+import com.cyleto.drinkwater.ThirstConstants;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -31,7 +32,7 @@ public abstract class PotionContentsComponentMixin {
         // Only plain water restores thirst. The drink's cooldown and full check can still refuse
         // it.
         if (self.is(Potions.WATER)) {
-            ((ThirstAccess) player).drinkWater$drink(6);
+            ((ThirstAccess) player).drinkWater$drink(ThirstConstants.VANILLA_WATER_BOTTLE_AMOUNT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.mixin.client;
 
 import com.cyleto.drinkwater.ThirstCompat;
+import com.cyleto.drinkwater.ThirstConstants;
 import com.cyleto.drinkwater.WaterActionHelper;
 import com.cyleto.drinkwater.item.WaterFlaskItem;
 
@@ -75,9 +76,9 @@ public abstract class InGameHudMixin {
         int startX = width / 2 + 10;
         int y = this.drinkWater$getThirstHudY(height, thirstHudProgress);
         // The pulse toggles every 6 ticks, on for 6 and off for 6, while thirst is 2 or less.
-        boolean pulse = thirst <= 2 && (player.tickCount / 6) % 2 == 0;
+        boolean pulse = thirst <= ThirstConstants.CRITICAL_THIRST && (player.tickCount / 6) % 2 == 0;
 
-        for (int index = 0; index < 10; index++) {
+        for (int index = 0; index < ThirstConstants.HUD_DROPLETS; index++) {
             // Each droplet holds 2 thirst points, so 20 fills all ten. With thirst 7, droplets 0-2
             // are full, droplet 3 is half and the rest are empty.
             int dropletThirst = index * 2;
@@ -91,7 +92,7 @@ public abstract class InGameHudMixin {
     private void drinkWater$drawDehydrationOverlay(GuiGraphicsExtractor context, Player player, int width, int height, int thirst, int age) {
         // Uses the same condition that hides the droplet row, so the overlay also stays off under
         // water or while losing air.
-        if (player.isUnderWater() || player.getAirSupply() < player.getMaxAirSupply() || thirst > 2) {
+        if (player.isUnderWater() || player.getAirSupply() < player.getMaxAirSupply() || thirst > ThirstConstants.CRITICAL_THIRST) {
             return;
         }
 
@@ -203,7 +204,7 @@ public abstract class InGameHudMixin {
 
         // waterAmount is scaled against 10. Each unit is 18.8 px of the 188 px interior, so 5
         // gives 94 px.
-        int fillWidth = Math.round(innerWidth * waterAmount / 10.0F);
+        int fillWidth = Math.round(innerWidth * waterAmount / (float) ThirstConstants.FLASK_MAX_WATER);
         if (fillWidth > 0) {
             context.fill(innerX, innerY, innerX + fillWidth, innerY + innerHeight, -13527348);
             context.fill(innerX, innerY, innerX + fillWidth, innerY + 1, -1429342465);
@@ -218,8 +219,8 @@ public abstract class InGameHudMixin {
         }
 
         // Nine dividers mark the tenths of the interior.
-        for (int marker = 1; marker < 10; marker++) {
-            int markerX = innerX + Math.round(innerWidth * marker / 10.0F);
+        for (int marker = 1; marker < ThirstConstants.FLASK_MAX_WATER; marker++) {
+            int markerX = innerX + Math.round(innerWidth * marker / (float) ThirstConstants.FLASK_MAX_WATER);
             context.fill(markerX, innerY, markerX + 1, innerY + innerHeight, 751822832);
         }
     }

@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.mixin.client;
 
 import com.cyleto.drinkwater.ThirstCompat;
+import com.cyleto.drinkwater.ThirstConstants;
 import com.cyleto.drinkwater.WaterActionHelper;
 
 import net.minecraft.client.Minecraft;
@@ -64,7 +65,7 @@ public abstract class MinecraftClientMixin {
             return;
         }
         // Thirst 20 counts as full, and nothing is sent then.
-        if (ThirstCompat.getThirstLevel(this.player) >= 20) {
+        if (ThirstCompat.getThirstLevel(this.player) >= ThirstConstants.MAX_THIRST) {
             return;
         }
         if (!(this.hitResult instanceof BlockHitResult blockHit)) {
@@ -77,7 +78,7 @@ public abstract class MinecraftClientMixin {
         if (this.gameMode.useItemOn(this.player, InteractionHand.MAIN_HAND, blockHit).consumesAction()) {
             // Set on tick N, the counter reaches 0 on tick N+4, which allows the next attempt
             // then.
-            this.drinkWater$holdInteractCooldown = 4;
+            this.drinkWater$holdInteractCooldown = ThirstConstants.SOURCE_HOLD_INTERACT_INTERVAL;
         }
     }
 }

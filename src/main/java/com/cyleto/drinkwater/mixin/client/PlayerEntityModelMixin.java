@@ -1,6 +1,7 @@
 package com.cyleto.drinkwater.mixin.client;
 
 import com.cyleto.drinkwater.ThirstCompat;
+import com.cyleto.drinkwater.ThirstConstants;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
@@ -69,7 +70,7 @@ public abstract class PlayerEntityModelMixin extends HumanoidModel<AvatarRenderS
 
         // The animation is taken as 60 ticks: 60 maps to cycle 0, 30 to 0.5 and 1 to about 0.98.
         // More than 60 ticks gives a negative cycle and pose progress 0.
-        float cycle = 1.0F - animationTicks / 60.0F;
+        float cycle = 1.0F - animationTicks / (float) ThirstConstants.SOURCE_DRINK_ANIMATION_TICKS;
         float poseProgress = this.drinkWater$getPoseProgress(cycle);
         // The sip fades in over cycle 0.06-0.22 and fades out over 0.86-0.94.
         float sipPhase = this.drinkWater$smoothStep((cycle - 0.06F) / 0.16F)
