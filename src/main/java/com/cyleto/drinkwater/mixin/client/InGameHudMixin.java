@@ -166,10 +166,10 @@ public abstract class InGameHudMixin {
         int fillWidth = Math.max(1, Math.round((barWidth - 2) * Mth.clamp(progress, 0.0F, 1.0F)));
 
         // Colors are ARGB ints.
-        context.fill(x, y, x + barWidth, y + barHeight, -1727788528);
-        context.fill(x + 1, y + 1, x + barWidth - 1, y + barHeight - 1, -870832589);
-        context.fill(x + 1, y + 1, x + 1 + fillWidth, y + barHeight - 1, -13850113);
-        context.fill(x + 1, y + 1, x + 1 + fillWidth, y + 3, -1998981377);
+        context.fill(x, y, x + barWidth, y + barHeight, 0x99040A10);
+        context.fill(x + 1, y + 1, x + barWidth - 1, y + barHeight - 1, 0xCC182633);
+        context.fill(x + 1, y + 1, x + 1 + fillWidth, y + barHeight - 1, 0xFF2CA9FF);
+        context.fill(x + 1, y + 1, x + 1 + fillWidth, y + 3, 0x88D9F6FF);
     }
 
     @Unique
@@ -190,38 +190,38 @@ public abstract class InGameHudMixin {
         int x = width / 2 - barWidth / 2;
         int y = height - 94;
 
-        context.fill(x, y, x + barWidth, y + barHeight, -13684945);
-        context.fill(x + 1, y + 1, x + barWidth - 1, y + barHeight - 1, -10855846);
-        context.fill(x + 2, y + 2, x + barWidth - 2, y + barHeight - 2, -14277082);
-        context.fill(x + 2, y + 2, x + barWidth - 2, y + 3, -8750470);
+        context.fill(x, y, x + barWidth, y + barHeight, 0xFF2F2F2F);
+        context.fill(x + 1, y + 1, x + barWidth - 1, y + barHeight - 1, 0xFF5A5A5A);
+        context.fill(x + 2, y + 2, x + barWidth - 2, y + barHeight - 2, 0xFF262626);
+        context.fill(x + 2, y + 2, x + barWidth - 2, y + 3, 0xFF7A7A7A);
 
         int innerX = x + 3;
         int innerY = y + 3;
         int innerWidth = barWidth - 6;
         int innerHeight = barHeight - 6;
 
-        context.fill(innerX, innerY, innerX + innerWidth, innerY + innerHeight, -15263977);
+        context.fill(innerX, innerY, innerX + innerWidth, innerY + innerHeight, 0xFF171717);
 
         // waterAmount is scaled against 10. Each unit is 18.8 px of the 188 px interior, so 5
         // gives 94 px.
         int fillWidth = Math.round(innerWidth * waterAmount / (float) ThirstConstants.FLASK_MAX_WATER);
         if (fillWidth > 0) {
-            context.fill(innerX, innerY, innerX + fillWidth, innerY + innerHeight, -13527348);
-            context.fill(innerX, innerY, innerX + fillWidth, innerY + 1, -1429342465);
-            context.fill(innerX, innerY + innerHeight - 1, innerX + fillWidth, innerY + innerHeight, -14785651);
+            context.fill(innerX, innerY, innerX + fillWidth, innerY + innerHeight, 0xFF3196CC);
+            context.fill(innerX, innerY, innerX + fillWidth, innerY + 1, 0xAACDF6FF);
+            context.fill(innerX, innerY + innerHeight - 1, innerX + fillWidth, innerY + innerHeight, 0xFF1E638D);
 
             // Ripples start at 6 px, repeat every 14 px, alternate between two rows, and stop 2 px
             // short of the fill edge.
             for (int ripple = 6; ripple < fillWidth - 2; ripple += 14) {
                 int rippleY = innerY + 1 + ((ripple / 14) & 1);
-                context.fill(innerX + ripple, rippleY, innerX + ripple + 2, rippleY + 1, 1223359487);
+                context.fill(innerX + ripple, rippleY, innerX + ripple + 2, rippleY + 1, 0x48EAFBFF);
             }
         }
 
         // Nine dividers mark the tenths of the interior.
         for (int marker = 1; marker < ThirstConstants.FLASK_MAX_WATER; marker++) {
             int markerX = innerX + Math.round(innerWidth * marker / (float) ThirstConstants.FLASK_MAX_WATER);
-            context.fill(markerX, innerY, markerX + 1, innerY + innerHeight, 751822832);
+            context.fill(markerX, innerY, markerX + 1, innerY + innerHeight, 0x2CCFE7F0);
         }
     }
 
