@@ -134,7 +134,7 @@ public final class ThirstCompat {
         }
 
         // At thirst 1 or 0 sprinting is cancelled every tick.
-        if (!player.isCreative() && thirst <= ThirstConstants.NO_SPRINT_THRESHOLD && player.isSprinting()) {
+        if (thirst <= ThirstConstants.NO_SPRINT_THRESHOLD && player.isSprinting()) {
             player.setSprinting(false);
         }
 

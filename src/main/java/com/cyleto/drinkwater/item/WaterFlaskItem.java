@@ -51,7 +51,7 @@ public final class WaterFlaskItem extends Item {
         // SOURCE_ONLY stops the ray at source water only, so flowing water never fills the flask.
         BlockHitResult hitResult = getPlayerPOVHitResult(world, user, ClipContext.Fluid.SOURCE_ONLY);
 
-        if (hitResult.getType() != HitResult.Type.MISS && hitResult.getType() == HitResult.Type.BLOCK) {
+        if (hitResult.getType() == HitResult.Type.BLOCK) {
             if (WaterActionHelper.isStillWater(world, hitResult.getBlockPos())) {
                 // A full flask aimed at source water returns PASS here, so no drink starts either.
                 if (WaterActionHelper.getWaterAmount(stack) < ThirstConstants.FLASK_MAX_WATER) {
