@@ -35,7 +35,6 @@ public abstract class HeldItemRendererMixin {
             return;
         }
         float progress = WaterActionHelper.getSourceDrinkProgress(player);
-        boolean sourceDrink = progress > 0.0F;
         if (progress <= 0.0F) {
             return;
         }
@@ -44,23 +43,23 @@ public abstract class HeldItemRendererMixin {
         float clamped = Mth.clamp(progress, 0.0F, 1.0F);
         float eased = Mth.sin(clamped * Mth.PI * 0.5F);
         float liftPhase = Mth.sin(clamped * Mth.PI);
-        float sipBob = Mth.sin((0.15F + clamped) * (sourceDrink ? 3.60F : 4.20F) * Mth.PI) * (sourceDrink ? 0.022F : 0.012F);
+        float sipBob = Mth.sin((0.15F + clamped) * 3.60F * Mth.PI) * 0.022F;
         // side mirrors the sideways shift and the Y and Z rotations for left-handed players.
         float side = player.getMainArm() == HumanoidArm.RIGHT ? 1.0F : -1.0F;
         // Math.max keeps only the downward half of the bob. At progress 1 the hand sits about 0.28
         // down and 0.36 forward.
-        float down = 0.04F + eased * (sourceDrink ? 0.24F : 0.14F) + Math.max(0.0F, sipBob * 0.45F);
-        float forward = 0.02F + eased * (sourceDrink ? 0.34F : 0.21F);
-        float sideShift = side * (sourceDrink ? 0.14F : 0.08F);
+        float down = 0.04F + eased * 0.24F + Math.max(0.0F, sipBob * 0.45F);
+        float forward = 0.02F + eased * 0.34F;
+        float sideShift = side * 0.14F;
 
         matrices.pushPose();
         // Every early return happens before this line, which leaves the flag false so nothing is
         // popped.
         this.drinkWater$appliedDrinkPose = true;
         matrices.translate(sideShift, -down, -forward);
-        matrices.mulPose(Axis.XP.rotationDegrees(-8.0F - eased * (sourceDrink ? 24.0F : 16.0F) + sipBob * 90.0F));
-        matrices.mulPose(Axis.YP.rotationDegrees(side * (sourceDrink ? 2.0F : 1.0F)));
-        matrices.mulPose(Axis.ZP.rotationDegrees(side * (4.0F + liftPhase * 4.0F + eased * (sourceDrink ? 8.0F : 6.0F) + sipBob * 90.0F)));
+        matrices.mulPose(Axis.XP.rotationDegrees(-8.0F - eased * 24.0F + sipBob * 90.0F));
+        matrices.mulPose(Axis.YP.rotationDegrees(side * 2.0F));
+        matrices.mulPose(Axis.ZP.rotationDegrees(side * (4.0F + liftPhase * 4.0F + eased * 8.0F + sipBob * 90.0F)));
     }
 
     @Inject(method = "renderHandsWithItems(FLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/player/LocalPlayer;I)V", at = @At("RETURN"))
